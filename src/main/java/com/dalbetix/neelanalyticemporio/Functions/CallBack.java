@@ -1,0 +1,7 @@
+package com.dalbetix.neelanalyticemporio.Functions;
+
+import com.dalbetix.neelanalyticemporio.Items.ItemStock;
+
+public interface CallBack {
+    void getValue(ItemStock l);
+}

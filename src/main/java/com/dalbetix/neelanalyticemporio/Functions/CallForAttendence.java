@@ -1,0 +1,5 @@
+package com.dalbetix.neelanalyticemporio.Functions;
+
+public interface CallForAttendence {
+    void getValue(String category_name, String activity_intent);
+}

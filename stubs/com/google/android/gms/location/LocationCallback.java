@@ -1,0 +1,6 @@
+/* Stand-in for Play services' LocationCallback (see LocationServices). */
+package com.google.android.gms.location;
+
+public abstract class LocationCallback {
+    public abstract void onLocationResult(LocationResult locationResult);
+}

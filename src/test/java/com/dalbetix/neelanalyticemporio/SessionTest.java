@@ -1,11 +1,11 @@
 package com.dalbetix.neelanalyticemporio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,18 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 // jobs 1, 2 and 6: splash routing, log in, sign out
 public class SessionTest extends AppTest {
 
-    private static Class<?> routeOf(Class<? extends Activity> splash) throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(splash).setup().get();
-        waitFor(activity::isFinishing);
-        return classOf(shadowOf(activity).getNextStartedActivity());
+    private static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private static Class<?> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    private static String routeOf(Class<? extends Activity> splash) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(splash).setup().get();
+        waitFor(activity::isFinishing);
+        return started(activity);
     }
 
     @Test
@@ -49,17 +45,17 @@ public class SessionTest extends AppTest {
         assertEquals(View.INVISIBLE, welcome.getVisibility());
         waitFor(splash::isFinishing);
         assertEquals(View.VISIBLE, welcome.getVisibility());
-        assertEquals(LoginActivity.class, classOf(shadowOf(splash).getNextStartedActivity()));
+        assertEquals(LoginActivity.class.getName(), started(splash));
 
         saveLogin("101");
-        assertEquals(MainActivity.class, routeOf(SplashScreenNew.class));
+        assertEquals(MainActivity.class.getName(), routeOf(SplashScreenNew.class));
     }
 
     @Test
     public void splashscreenRoutesBySavedLogin() throws Exception {
-        assertEquals(LoginActivity.class, routeOf(Splashscreen.class));
+        assertEquals(LoginActivity.class.getName(), routeOf(Splashscreen.class));
         saveLogin("101");
-        assertEquals(MainActivity.class, routeOf(Splashscreen.class));
+        assertEquals(MainActivity.class.getName(), routeOf(Splashscreen.class));
     }
 
     @Test
@@ -80,7 +76,7 @@ public class SessionTest extends AppTest {
         assertEquals(View.INVISIBLE, button.getVisibility());
         waitForToast("Wrong password");
         assertEquals(View.VISIBLE, button.getVisibility());
-        assertTrue(!login.isFinishing());
+        assertFalse(login.isFinishing());
     }
 
     @Test
@@ -91,7 +87,7 @@ public class SessionTest extends AppTest {
         login.findViewById(R.id.btn_login_Activity_login).performClick();
         waitFor(login::isFinishing);
 
-        assertEquals(MainActivity.class, classOf(shadowOf(login).getNextStartedActivity()));
+        assertEquals(MainActivity.class.getName(), started(login));
         SharedPreferencesDatabase database = new SharedPreferencesDatabase(RuntimeEnvironment.getApplication());
         database.createDatabase();
         assertEquals("success", database.getData(Config.LOGIN_SUCCESS));
@@ -110,8 +106,8 @@ public class SessionTest extends AppTest {
         main.findViewById(R.id.ivSignOut).performClick();
 
         assertTrue(main.isFinishing());
-        assertEquals(LoginActivity.class, classOf(shadowOf(main).getNextStartedActivity()));
+        assertEquals(LoginActivity.class.getName(), started(main));
         assertEquals("", database.getData(Config.LOGIN_SUCCESS));
-        assertEquals(LoginActivity.class, routeOf(Splashscreen.class));
+        assertEquals(LoginActivity.class.getName(), routeOf(Splashscreen.class));
     }
 }

@@ -22,20 +22,29 @@ import com.dalbetix.neelanalyticemporio.Activity.ActivityStock;
 import com.dalbetix.neelanalyticemporio.Activity.MainActivity;
 
 import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 // jobs 4, 5 and 7: home, attendance tiles, opening stock
 public class HomeTest extends AppTest {
 
-    private MainActivity openHomeWithFix(double latitude, double longitude) throws Exception {
+    private ActivityController<MainActivity> openHome() {
         saveLogin("101");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    private MainActivity openHomeWithFix(double latitude, double longitude) throws Exception {
+        MainActivity main = openHome().get();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
@@ -67,10 +76,22 @@ public class HomeTest extends AppTest {
 
     @Test
     public void inTimePostsTheFixOnceThenWarns() throws Exception {
+        // a zone where the hour is now 15, which a 12-hour clock would log as 03
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(27 - OffsetDateTime.now(ZoneOffset.UTC).getHour(), 24) - 12)));
+        try {
+            inTimePostsTheFixOnce();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void inTimePostsTheFixOnce() throws Exception {
         MainActivity main = openHomeWithFix(18.52, 73.85);
         tapTile(main, 0);
         waitForToast("In Successfully");
         JSONObject log = BackendServer.attendanceLogs.get(0);
+        assertTrue(Integer.parseInt(log.getString("log_time").substring(11, 13)) >= 15);
         assertEquals("In-Time", log.getString("Time"));
         assertEquals("In", log.getString("InOut"));
         assertEquals("Pune Central", log.getString("Outlet"));
@@ -82,6 +103,19 @@ public class HomeTest extends AppTest {
         tapTile(main, 0);
         assertEquals("You Have Already Submitted Attendence", ShadowToast.getTextOfLatestToast());
         assertEquals(1, BackendServer.attendanceLogs.size());
+    }
+
+    @Test
+    public void tileWithoutFixWarnsAndClosedHomeStopsUpdates() throws Exception {
+        ActivityController<MainActivity> home = openHome();
+        tapTile(home.get(), 2);
+        assertEquals("Location not found yet, please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, BackendServer.attendanceLogs.size());
+
+        ShadowLocationManager locations = shadowOf((LocationManager) home.get().getSystemService(Context.LOCATION_SERVICE));
+        assertEquals(1, locations.getLocationUpdateListeners().size());
+        home.pause().stop().destroy();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
     }
 
     @Test

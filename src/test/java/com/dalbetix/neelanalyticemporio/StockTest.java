@@ -2,6 +2,7 @@ package com.dalbetix.neelanalyticemporio;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.dalbetix.neelanalyticemporio.Activity.ActivityStock;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 // jobs 8 to 11: lists, search, quantities, submit
 public class StockTest extends AppTest {
@@ -101,5 +103,14 @@ public class StockTest extends AppTest {
         assertEquals("Pune Central", almonds.getString("Outlet"));
         assertEquals("Asha Patil", almonds.getString("Promoter"));
         assertEquals("0", BackendServer.stockRows.get(0).getString("Qty"));
+    }
+
+    @Test
+    public void submitBeforeTypesLoadWarns() throws Exception {
+        openStockWithLists();
+        ((ArrayAdapter<?>) types.getAdapter()).clear();
+        stock.findViewById(R.id.btnStock).performClick();
+        assertEquals("Please select a transaction type", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, BackendServer.stockRows.size());
     }
 }

@@ -2,8 +2,6 @@
 package com.google.android.gms.location;
 
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
@@ -15,12 +13,11 @@ public class FusedLocationProviderClient {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    public void requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
-        locationManager.requestLocationUpdates(request.getProvider(), request.getInterval(), 0, new LocationListener() {
-            @Override
-            public void onLocationChanged(Location location) {
-                callback.onLocationResult(new LocationResult(location));
-            }
-        }, looper);
+    public void requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
+        locationManager.requestLocationUpdates(request.getProvider(), request.getInterval(), 0, callback, looper);
+    }
+
+    public void removeLocationUpdates(LocationCallback callback) {
+        locationManager.removeUpdates(callback);
     }
 }

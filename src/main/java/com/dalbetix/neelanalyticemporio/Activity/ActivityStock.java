@@ -120,7 +120,10 @@ public class ActivityStock extends AppCompatActivity implements CallBack {
                 currentDate =  df.format(date);
                 String currentDate2 = sdf.format(date);
 
-
+                if (sp_category.getSelectedItem() == null) {
+                    Toasty.warning(ActivityStock.this, "Please select a transaction type", Toast.LENGTH_SHORT, true).show();
+                    return;
+                }
 
                 for (int i = 0; i < getLists.size(); i++) {
                     try {

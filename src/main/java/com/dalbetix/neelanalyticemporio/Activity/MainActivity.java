@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements CallForAttendence
 
         Date c = Calendar.getInstance().getTime();
         System.out.println("Current time => " + c);
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd,hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss");
         String formattedDate = df.format(c);
         tvDate.setText(formattedDate);
 
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements CallForAttendence
 
         Date c = Calendar.getInstance().getTime();
         System.out.println("Current time => " + c);
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd,hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss");
         String formattedDate = df.format(c);
 
         if (activity_intent.equals("in")) {
@@ -174,6 +174,8 @@ public class MainActivity extends AppCompatActivity implements CallForAttendence
 
                 if (location != null) {
                     Addattendence(category_name, location.getLatitude() + "", location.getLongitude() + "", "In", formattedDate);
+                } else {
+                    Toasty.warning(MainActivity.this, "Location not found yet, please try again", Toast.LENGTH_SHORT, true).show();
                 }
             }
         } else if (activity_intent.equals("out")) {
@@ -183,17 +185,23 @@ public class MainActivity extends AppCompatActivity implements CallForAttendence
 
                 if (location != null) {
                     Addattendence(category_name, location.getLatitude() + "", location.getLongitude() + "", "Out", formattedDate);
+                } else {
+                    Toasty.warning(MainActivity.this, "Location not found yet, please try again", Toast.LENGTH_SHORT, true).show();
                 }
 
             }
         } else if (activity_intent.equals("Weekly Off")) {
             if (location != null) {
                 Addattendence(category_name, location.getLatitude() + "", location.getLongitude() + "", "Weekly Off", formattedDate);
+            } else {
+                Toasty.warning(MainActivity.this, "Location not found yet, please try again", Toast.LENGTH_SHORT, true).show();
             }
         } else if (activity_intent.equals("Leave")) {
 
             if (location != null) {
                 Addattendence(category_name, location.getLatitude() + "", location.getLongitude() + "", "Leave", formattedDate);
+            } else {
+                Toasty.warning(MainActivity.this, "Location not found yet, please try again", Toast.LENGTH_SHORT, true).show();
             }
         }
 
@@ -201,6 +209,7 @@ public class MainActivity extends AppCompatActivity implements CallForAttendence
 
 
     private Location location;
+    private LocationCallback locationCallback;
     private LocationRequest mLocationRequest;
 
     // Set the desired interval for active location updates, in milliseconds.
@@ -229,13 +238,21 @@ public class MainActivity extends AppCompatActivity implements CallForAttendence
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(mLocationRequest, new LocationCallback() {
+        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(mLocationRequest, locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 location = locationResult.getLastLocation();
 
             }
         }, Looper.myLooper());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
+        }
     }
 
 

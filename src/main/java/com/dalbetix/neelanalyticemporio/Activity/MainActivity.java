@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements CallForAttendence
         sharedPreferencesDatabase = new SharedPreferencesDatabase(MainActivity.this);
         sharedPreferencesDatabase.createDatabase();
 
-        btn_uname = (Button) findViewById(R.id.btn_uname);
+        btn_uname = findViewById(R.id.btn_uname);
 
         if (sharedPreferencesDatabase != null) {
             username = sharedPreferencesDatabase.getData(Config.LOGIN_NAME);
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements CallForAttendence
             getLoginCheck(usernamelogin, userpassword);
         }
 
-        llmainVIew = (LinearLayout) findViewById(R.id.llmainVIew);
+        llmainVIew = findViewById(R.id.llmainVIew);
 
         ivSignOut.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,19 +130,19 @@ public class MainActivity extends AppCompatActivity implements CallForAttendence
 
 
     private void initView() {
-        toolbarHome = (Toolbar) findViewById(R.id.toolbar_home);
-        rvList = (RecyclerView) findViewById(R.id.rvList);
-        tvNodata = (TextView) findViewById(R.id.tv_nodata);
+        toolbarHome = findViewById(R.id.toolbar_home);
+        rvList = findViewById(R.id.rvList);
+        tvNodata = findViewById(R.id.tv_nodata);
 
-        tvDate = (TextView) findViewById(R.id.tvDate);
-        ivSignOut = (ImageView) findViewById(R.id.ivSignOut);
-        btnRetryCommonRecyclerView = (Button) findViewById(R.id.btn_retry_common_recyclerView);
-        btnStock = (Button) findViewById(R.id.btnStock);
-        pbmain = (ProgressBar) findViewById(R.id.pbmain);
+        tvDate = findViewById(R.id.tvDate);
+        ivSignOut = findViewById(R.id.ivSignOut);
+        btnRetryCommonRecyclerView = findViewById(R.id.btn_retry_common_recyclerView);
+        btnStock = findViewById(R.id.btnStock);
+        pbmain = findViewById(R.id.pbmain);
         startLocationUpdates();
 
-        tvInTime = (TextView) findViewById(R.id.tvInTime);
-        tvOutTime = (TextView) findViewById(R.id.tvOutTime);
+        tvInTime = findViewById(R.id.tvInTime);
+        tvOutTime = findViewById(R.id.tvOutTime);
 
     }
 

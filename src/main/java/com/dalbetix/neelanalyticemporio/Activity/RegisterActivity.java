@@ -104,16 +104,16 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        tiUname = (TextInputLayout) findViewById(R.id.ti_uname);
-        etUfirstName = (EditText) findViewById(R.id.et_ufirst_name);
-        tiLast = (TextInputLayout) findViewById(R.id.ti_last);
-        etUlastName = (EditText) findViewById(R.id.et_ulast_name);
-        tiEmail = (TextInputLayout) findViewById(R.id.ti_email);
-        etEmailid = (EditText) findViewById(R.id.et_emailid);
-        tiUnameForLogin = (TextInputLayout) findViewById(R.id.ti_uname_for_login);
-        etUserName = (EditText) findViewById(R.id.et_user_name);
-        tiPassword = (TextInputLayout) findViewById(R.id.ti_password);
-        etPassword = (EditText) findViewById(R.id.et_password);
-        fabClick = (FloatingActionButton) findViewById(R.id.fabClick);
+        tiUname = findViewById(R.id.ti_uname);
+        etUfirstName = findViewById(R.id.et_ufirst_name);
+        tiLast = findViewById(R.id.ti_last);
+        etUlastName = findViewById(R.id.et_ulast_name);
+        tiEmail = findViewById(R.id.ti_email);
+        etEmailid = findViewById(R.id.et_emailid);
+        tiUnameForLogin = findViewById(R.id.ti_uname_for_login);
+        etUserName = findViewById(R.id.et_user_name);
+        tiPassword = findViewById(R.id.ti_password);
+        etPassword = findViewById(R.id.et_password);
+        fabClick = findViewById(R.id.fabClick);
     }
 }

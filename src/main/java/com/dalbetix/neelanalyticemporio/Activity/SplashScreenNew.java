@@ -55,9 +55,9 @@ public class SplashScreenNew extends AppCompatActivity {
         }
 
 
-        iv_logo_splash3 = (ImageView) findViewById(R.id.iv_logo_splash3);
+        iv_logo_splash3 = findViewById(R.id.iv_logo_splash3);
 
-        tv_welcome = (TextView) findViewById(R.id.tv_welcome);
+        tv_welcome = findViewById(R.id.tv_welcome);
 
 
         fade_in = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);

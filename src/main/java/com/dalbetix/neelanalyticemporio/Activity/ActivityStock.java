@@ -301,7 +301,7 @@ public class ActivityStock extends AppCompatActivity implements CallBack {
     }
 
     public static void btnVisiblity(boolean visibility, ProgressBar pb, Button btn) {
-        if (visibility == true) {
+        if (visibility) {
             btn.setVisibility(View.VISIBLE);
             pb.setVisibility(View.GONE);
         } else {

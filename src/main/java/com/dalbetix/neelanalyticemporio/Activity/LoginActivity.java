@@ -148,7 +148,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public static void btnVisiblity(boolean visibility, ProgressBar pb, Button btn) {
-        if (visibility == true) {
+        if (visibility) {
             btn.setVisibility(View.VISIBLE);
             pb.setVisibility(View.GONE);
         } else {

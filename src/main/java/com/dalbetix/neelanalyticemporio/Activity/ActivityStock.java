@@ -58,10 +58,10 @@ public class ActivityStock extends AppCompatActivity implements CallBack {
     WebView webviewMain;
     private SharedPreferencesDatabase sharedPreferencesDatabase;
     private StockAdapter stockAdapter;
-    ArrayAdapter<String> class_array;
+    ArrayAdapter<String> trnAdapter;
     private String userid = "", username = "", outletName="";
     int count = 0;
-    private ArrayList<ItemStock> getLists = new ArrayList<>();
+    private ArrayList<ItemStock> stockList = new ArrayList<>();
     private List<String> Trnarray = new ArrayList<>();
 
     @Override
@@ -80,10 +80,10 @@ public class ActivityStock extends AppCompatActivity implements CallBack {
 
         initView();
         getCategory();
-        class_array = new ArrayAdapter<String>(ActivityStock.this,
+        trnAdapter = new ArrayAdapter<String>(ActivityStock.this,
                 android.R.layout.simple_spinner_item, Trnarray);
-        class_array.setDropDownViewResource(R.layout.sp_dialog);
-        sp_category.setAdapter(class_array);
+        trnAdapter.setDropDownViewResource(R.layout.sp_dialog);
+        sp_category.setAdapter(trnAdapter);
 
         Functions.hideKeyboardFrom(this, et_search_product);
 
@@ -125,13 +125,13 @@ public class ActivityStock extends AppCompatActivity implements CallBack {
                     return;
                 }
 
-                for (int i = 0; i < getLists.size(); i++) {
+                for (int i = 0; i < stockList.size(); i++) {
                     try {
                         JSONObject obj = new JSONObject();
                         obj.put("Outlet", outletName);
-                        obj.put("Item", getLists.get(i).getITEMS());
-                        obj.put("Category", getLists.get(i).getCATEGORY());
-                        obj.put("Qty", getLists.get(i).getQTY());
+                        obj.put("Item", stockList.get(i).getITEMS());
+                        obj.put("Category", stockList.get(i).getCATEGORY());
+                        obj.put("Qty", stockList.get(i).getQTY());
                         obj.put("Trn", sp_category.getSelectedItem().toString());
                         obj.put("timestamp", currentDate2);
                         obj.put("Promoter", username);
@@ -195,7 +195,7 @@ public class ActivityStock extends AppCompatActivity implements CallBack {
 
 
     public ArrayList<ItemStock> getList() {
-        getLists.clear();
+        stockList.clear();
         btnVisiblity(false, pbPendingInvoiceList);
 
         AndroidNetworking.post(Config.getProducts)
@@ -209,17 +209,17 @@ public class ActivityStock extends AppCompatActivity implements CallBack {
                     public void onResponse(JSONObject response) {
                         try {
                             if (response.has("status") && response.getString("status").equals("1")) {
-                                JSONArray getAssets = response.getJSONArray("products");
-                                getLists.clear();
-                                for (int i = 0; i < getAssets.length(); i++) {
-                                    JSONObject jsonobject = getAssets.getJSONObject(i);
+                                JSONArray products = response.getJSONArray("products");
+                                stockList.clear();
+                                for (int i = 0; i < products.length(); i++) {
+                                    JSONObject jsonobject = products.getJSONObject(i);
                                     String getITEMS = jsonobject.getString("ITEMS");
                                     String getWEIGHT = jsonobject.getString("WEIGHT");
                                     String getSKU = jsonobject.getString("SKU NO.");
                                     String gettCATEGORY = jsonobject.getString("CATEGORY");
                                     String getEAN = jsonobject.getString("EAN .NO");
                                     String getMRP = jsonobject.getString("MRPSP");
-                                    getLists.add(new ItemStock(getITEMS, getWEIGHT, getSKU, gettCATEGORY, getEAN, getMRP, "0", false));
+                                    stockList.add(new ItemStock(getITEMS, getWEIGHT, getSKU, gettCATEGORY, getEAN, getMRP, "0", false));
 
                                 }
                             } else {
@@ -252,7 +252,7 @@ public class ActivityStock extends AppCompatActivity implements CallBack {
                 });
 
 
-        return getLists;
+        return stockList;
     }
 
     public void btnVisiblity(boolean visibility, ProgressBar pb) {
@@ -332,7 +332,7 @@ public class ActivityStock extends AppCompatActivity implements CallBack {
                                     String getTrnType = temp.getString("trn_type");
                                     Trnarray.add(getTrnType);
                                 }
-                                class_array.notifyDataSetChanged();
+                                trnAdapter.notifyDataSetChanged();
                             } else {
                                 String message = response.getString("message");
                                 Toast.makeText(ActivityStock.this, message, Toast.LENGTH_SHORT).show();

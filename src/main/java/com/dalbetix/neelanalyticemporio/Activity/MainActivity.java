@@ -329,15 +329,11 @@ public class MainActivity extends AppCompatActivity implements CallForAttendence
 
                                 if (InOut.equals("In")) {
 
-                                    String Time = jsonObject.getString("Time");
-
-                                    tvInTime.setText(Time);
+                                    tvInTime.setText(jsonObject.getString("Time"));
                                     instatus = true;
 
                                 } else if (InOut.equals("Out")) {
-                                    String Time = jsonObject.getString("Time");
-
-                                    tvOutTime.setText(Time);
+                                    tvOutTime.setText(jsonObject.getString("Time"));
 
                                     outstatus = true;
                                 }

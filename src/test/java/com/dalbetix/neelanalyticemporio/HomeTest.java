@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
-// jobs 4, 5 and 7: home, attendance tiles, opening stock
+// home, attendance tiles, opening stock
 public class HomeTest extends AppTest {
 
     private ActivityController<MainActivity> openHome() {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-// job 3: the register form, one field at a time
+// the register form, one field at a time
 public class RegisterTest extends AppTest {
 
     @Test

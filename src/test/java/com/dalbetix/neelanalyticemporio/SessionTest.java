@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-// jobs 1, 2 and 6: splash routing, log in, sign out
+// splash routing, log in, sign out
 public class SessionTest extends AppTest {
 
     private static String started(Activity activity) {

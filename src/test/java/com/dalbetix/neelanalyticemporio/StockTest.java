@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-// jobs 8 to 11: lists, search, quantities, submit
+// stock lists, search, quantities, submit
 public class StockTest extends AppTest {
 
     private ActivityStock stock;
